@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.net.URL;
+
+public class BackendResponse {
+    public final int status;
+    public final URL redirect;
+    public final long nextRequestWaitMillis;
+
+    public BackendResponse(int status, URL redirect, long nextRequestWaitMillis) {
+        this.status = status;
+        this.redirect = redirect;
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+// The answer to one method-channel call.
+public interface CallResult {
+    void success(Object result);
+
+    void notImplemented();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Receives a reply from the Dart side of a platform channel.
+public interface ReplyCallback {
+    void handleReply(Object message);
+}
