@@ -29,7 +29,7 @@ public final class JsonStreamEncoder {
         this.ignoreNullValues = ignoreNullValues;
     }
 
-    public JsonStreamEncoder add(Object value) throws IOException, EncodingException {
+    public void add(Object value) throws IOException, EncodingException {
         if (value == null) {
             json.nullValue();
         } else if (value instanceof String) {
@@ -55,7 +55,6 @@ public final class JsonStreamEncoder {
         } else {
             throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         }
-        return this;
     }
 
     private void addFields(Map<?, ?> fields) throws IOException, EncodingException {
