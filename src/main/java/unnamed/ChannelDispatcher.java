@@ -346,36 +346,36 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
             case 8: {
                 MediaInfo mediaInfo = (MediaInfo) this.state;
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onMediaInfoChanged(mediaInfo);
+                playerListener.onMediaInfoChanged(mediaInfo);
                 return;
             }
             case 9: {
                 AudioConfig audioConfig = (AudioConfig) this.state;
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onAudioConfigChanged(audioConfig);
+                playerListener.onAudioConfigChanged(audioConfig);
                 return;
             }
             case 10: {
                 CueBundle cueBundle = (CueBundle) this.state;
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onCueBundle(cueBundle);
+                playerListener.onCueBundle(cueBundle);
                 return;
             }
             case 11: {
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onMediaInfoChanged(((PlayerCore) this.state).player.mediaInfo);
+                playerListener.onMediaInfoChanged(((PlayerCore) this.state).player.mediaInfo);
                 return;
             }
             case 12: {
                 PlaybackParams playbackParams = (PlaybackParams) this.state;
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onPlaybackParamsChanged(playbackParams);
+                playerListener.onPlaybackParamsChanged(playbackParams);
                 return;
             }
             default: {
                 List list = (List) this.state;
                 PlayerListener playerListener = (PlayerListener) listener;
-                ((PlayerListener) playerListener).onCueList(list);
+                playerListener.onCueList(list);
                 return;
             }
         }
@@ -390,7 +390,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
      */
     public BackendResponse uploadRequest(BackendRequest request) throws IOException {
         TransportBackend backend = (TransportBackend) this.state;
-        URL url = (URL) request.url;
+        URL url = request.url;
         String requestTag = TransportLog.tag("CctTransportBackend");
         if (Log.isLoggable(requestTag, 4)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
@@ -414,7 +414,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         // The key header is sent only when the request carries one; a null key simply omits it.
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -428,9 +428,9 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 OutputStream gzipStream = new GZIPOutputStream(outputStream);
                 try {
                     EncoderConfig encoderConfig = backend.encoderConfig;
-                    LogBatch batch = (LogBatch) request.payload;
+                    LogBatch batch = request.payload;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipStream));
-                    EncoderSettings settings = (EncoderSettings) encoderConfig.settings;
+                    EncoderSettings settings = encoderConfig.settings;
                     // Serializes the batch straight into the compressed stream using the object
                     // and value encoders, the fallback encoder and the null-skipping setting taken
                     // from the backend's encoder configuration.
@@ -476,7 +476,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -569,7 +569,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
         long identifier = (Long) first;
         List wrapped;
         try {
-            ((IdentifierHandler) api.host.handler).process(identifier, new IdentifierCallback(api));
+            api.host.handler.process(identifier, new IdentifierCallback(api));
             // A single-null list means success, which handleReply reads as size one and so not an
             // error.
             wrapped = ListFactory.listOfSingle(null);
@@ -606,7 +606,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                     if (!method.equals("isBiometricAvailable")) {
                         break;
                     } else {
-                        result.success(Boolean.valueOf(mainActivity.isBiometricAvailable()));
+                        result.success(mainActivity.isBiometricAvailable());
                         return;
                     }
                 case -1172898023:
@@ -681,7 +681,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                                 versionName = "";
                             }
                             entries[0] = new NamedValue("version", versionName);
-                            entries[1] = new NamedValue("build", Long.valueOf(buildNumber));
+                            entries[1] = new NamedValue("build", buildNumber);
                             result.success(MapUtil.mapOf(entries));
                             return;
                         } catch (Exception e) {

@@ -1,10 +1,9 @@
 package unnamed;
 
 public class EncoderConfig {
-    // An EncoderSettings.
-    public final Object settings;
+    public final EncoderSettings settings;
 
-    public EncoderConfig(Object settings) {
+    public EncoderConfig(EncoderSettings settings) {
         this.settings = settings;
     }
 }

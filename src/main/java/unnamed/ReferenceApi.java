@@ -8,10 +8,10 @@ public class ReferenceApi {
     }
 
     public static class Host {
-        // The IdentifierHandler that onMessage hands each identifier to.
-        public final Object handler;
+        // onMessage hands each identifier to it.
+        public final IdentifierHandler handler;
 
-        public Host(Object handler) {
+        public Host(IdentifierHandler handler) {
             this.handler = handler;
         }
     }
