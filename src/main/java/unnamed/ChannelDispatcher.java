@@ -87,10 +87,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     // A non-List reply, typically null, means no handler answered on this channel,
@@ -124,7 +121,6 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                     return;
                 }
                 // A null reply is treated the same as an explicit "handled": false.
-                handled = false;
                 ((KeyEventResult) channelDispatcher.state).onKeyEventHandled(handled);
                 return;
             }
@@ -137,10 +133,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", "");
@@ -159,10 +152,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.", "");
@@ -181,10 +171,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", "");
@@ -203,10 +190,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.", "");
@@ -225,10 +209,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", "");
@@ -247,10 +228,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", "");
@@ -269,10 +247,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", "");
@@ -293,10 +268,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                 if (message instanceof List) {
                     List list = (List) message;
                     if (list.size() > 1) {
-                        Object first = list.get(0);
-                        String code = (String) first;
-                        Object second = list.get(1);
-                        pigeonError = new PigeonError(code, (String) second, (String) list.get(2));
+                        pigeonError = new PigeonError((String) list.get(0), (String) list.get(1), (String) list.get(2));
                     }
                 } else {
                     pigeonError = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", "");
@@ -563,10 +535,9 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
     @Override
     public void onMessage(Object message, MessageReply reply) {
         ReferenceApi api = (ReferenceApi) this.state;
-        Object first = ((List) message).get(0);
         // A non-Long first element throws ClassCastException here, before the try, so no reply is
         // sent for that message.
-        long identifier = (Long) first;
+        long identifier = (Long) ((List) message).get(0);
         List wrapped;
         try {
             api.host.handler.process(identifier, new IdentifierCallback(api));
@@ -577,14 +548,8 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
             // A PigeonError keeps its own code, message and details, so the Dart side sees the
             // original error code.
             if (e instanceof PigeonError) {
-                Object[] values = new Object[3];
                 PigeonError pigeonError = (PigeonError) e;
-                String errorMessage = pigeonError.errorMessage;
-                Object details = pigeonError.details;
-                values[0] = pigeonError.code;
-                values[1] = errorMessage;
-                values[2] = details;
-                wrapped = CollectionUtil.listOf(values);
+                wrapped = CollectionUtil.listOf(new Object[]{pigeonError.code, pigeonError.errorMessage, pigeonError.details});
             } else {
                 // Any other throwable is reported with its simple class name as the code, its
                 // toString as the message, and its cause and stack trace as the details string.
@@ -598,7 +563,6 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
     @Override
     public void onMethodCall(MethodInvocation call, CallResult result) {
         MainActivity mainActivity = (MainActivity) this.state;
-        int marker = MainActivity.initMarker;
         String method = call.method;
         if (method != null) {
             switch (method.hashCode()) {

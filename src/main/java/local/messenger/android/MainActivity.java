@@ -18,9 +18,6 @@ import unnamed.ChannelDispatcher;
 
 public class MainActivity extends Activity {
 
-    // Read by ChannelDispatcher.onMethodCall.
-    public static int initMarker;
-
     // The app's method-channel handler; the host hands Dart's calls to it.
     public ChannelDispatcher channelHandler;
 
