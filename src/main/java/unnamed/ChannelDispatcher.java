@@ -11,6 +11,7 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.biometrics.BiometricPrompt;
@@ -364,7 +365,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
         TransportBackend backend = (TransportBackend) this.state;
         URL url = request.url;
         String requestTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(requestTag, 4)) {
+        if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -447,7 +448,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
         // propagates as IOException instead of being mapped to a code.
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -605,7 +606,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                             // The color is also saved under "window_bg" in the
                             // "local_messenger_ui" preferences. A missing color changes nothing
                             // but still reports success.
-                            mainActivity.getSharedPreferences("local_messenger_ui", 0).edit().putInt("window_bg", color.intValue()).apply();
+                            mainActivity.getSharedPreferences("local_messenger_ui", Context.MODE_PRIVATE).edit().putInt("window_bg", color.intValue()).apply();
                         }
                         result.success(null);
                         return;
@@ -636,7 +637,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                             PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0);
                             // From API level 28 the long version code is used; older levels read
                             // the int versionCode field.
-                            long buildNumber = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                            long buildNumber = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                             NamedValue[] entries = new NamedValue[2];
                             String versionName = packageInfo.versionName;
                             if (versionName == null) {
@@ -660,7 +661,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                     if (method.equals("authenticate")) {
                         // Biometric prompting needs API level 29 or higher. Lower levels skip to
                         // the false reply below.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Only one authentication can be pending at a time. A second call
                             // while a result is stored, or a device without biometrics, gets false
                             // at once.
@@ -687,7 +688,7 @@ public final class ChannelDispatcher implements ReplyCallback, ListenerEvent, De
                             BiometricPrompt.Builder builder = BiometricBuilders.create(mainActivity).setTitle(title).setNegativeButton(cancelLabel, mainExecutor, new ActivityCallbacks(1, mainActivity));
                             // From API level 30 the builder gets extra authenticator configuration
                             // through BiometricApi30 and BiometricFlags before it is built.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 BiometricApi30.configureAuthenticators(builder);
                                 BiometricFlags.configure(builder);
                             }

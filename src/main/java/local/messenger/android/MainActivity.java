@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         channelHandler = new ChannelDispatcher(2, this);
-        SharedPreferences preferences = getSharedPreferences("local_messenger_ui", 0);
+        SharedPreferences preferences = getSharedPreferences("local_messenger_ui", MODE_PRIVATE);
         if (preferences.contains("window_bg")) {
             getWindow().setBackgroundDrawable(new ColorDrawable(preferences.getInt("window_bg", 0)));
         }
@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
     }
 
     public boolean isBiometricAvailable() {
-        return Build.VERSION.SDK_INT >= 29 && getSystemService(BiometricManager.class).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getSystemService(BiometricManager.class).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     // Answers the pending authentication once, and clears it.
