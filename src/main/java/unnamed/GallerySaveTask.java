@@ -38,7 +38,7 @@ public class GallerySaveTask implements Runnable {
         } catch (Exception e) {
             saved = false;
         }
-        Boolean answer = Boolean.valueOf(saved);
+        boolean answer = saved;
         activity.runOnUiThread(() -> result.success(answer));
     }
 

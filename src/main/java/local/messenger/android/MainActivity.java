@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
         pendingAuthResult = null;
         authCancellation = null;
         if (result != null) {
-            result.success(Boolean.valueOf(authenticated));
+            result.success(authenticated);
         }
     }
 }
